@@ -1,0 +1,6 @@
+// Stand-in for Bukkit 1.8.8.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE
+}

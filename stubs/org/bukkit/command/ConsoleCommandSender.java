@@ -1,0 +1,5 @@
+// Stand-in for Bukkit 1.8.8.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
