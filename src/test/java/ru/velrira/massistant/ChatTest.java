@@ -42,8 +42,8 @@ class ChatTest extends PluginTest {
     @Test
     void globalChatWithMention() {
         CraftPlayer sender = player(), mentioned = player(5000);
-        sender.chat("!Привет, @" + mentioned.getName());
-        assertEquals("[Г] [Игрок] " + sender.getName() + ": Привет, @" + mentioned.getName(), last(mentioned));
+        sender.chat("!@" + sender.getName() + " зовёт @" + mentioned.getName());
+        assertEquals("[Г] [Игрок] " + sender.getName() + ": @" + sender.getName() + " зовёт @" + mentioned.getName(), last(mentioned));
         PacketContainer packet = (PacketContainer) mentioned.packets.get(0);
         assertSame(PacketType.Play.Server.CHAT, packet.getType());
         assertEquals((byte) 2, packet.getBytes().read(0));
@@ -76,6 +76,8 @@ class ChatTest extends PluginTest {
         assertTrue(plain.messages.get(0).endsWith("§aзелёный"));
         admin.chat("&lжирный");
         assertTrue(plain.messages.get(1).endsWith("§lжирный"));
+        plain.chat("&4тёмный");
+        assertTrue(last(plain).endsWith("&4тёмный"));
     }
 
     @Test
@@ -89,7 +91,7 @@ class ChatTest extends PluginTest {
             Main.config.set("chat.repeat.time", 0);
             Thread.sleep(10);
             repeater.chat("текст");
-            assertEquals(3, repeater.messages.size());
+            assertTrue(last(repeater).endsWith("текст"));
             Main.config.set("chat.cooldown.delay", 1);
             waiter.chat("раз");
             waiter.chat("два");
@@ -107,12 +109,14 @@ class ChatTest extends PluginTest {
     void modesAndPlaceholdersFromOtherPlugins() {
         CraftPlayer sender = player(), listener = player();
         ChatManager chat = ChatManager.getInstance();
-        chat.registerPlaceholder("%world%", event -> "Мир");
-        chat.registerMode('$', event -> event.setFormat(chat.applyPlaceholders("[%world%] %player%: %message%", event)));
+        chat.registerPlaceholder("{world}", event -> "Мир");
+        chat.registerMode('$', event -> event.setFormat(chat.applyPlaceholders("[{world}] %player%: %message%", event)));
         sender.chat("$Привет");
         assertEquals("[Мир] " + sender.getName() + ": Привет", last(listener));
+        chat.unregisterPlacehodler("{world}");
+        player().chat("$Привет");
+        assertTrue(last(listener).startsWith("[{world}]"));
         chat.unregisterMode('$');
-        chat.unregisterPlacehodler("%world%");
         player().chat("$Привет");
         assertTrue(last(listener).startsWith("[Л]"));
     }
