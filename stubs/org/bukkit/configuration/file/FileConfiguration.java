@@ -49,8 +49,9 @@ public class FileConfiguration implements ConfigurationSection {
     }
 
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) for (Object item : (List<Object>) get(path)) list.add(String.valueOf(item));
+        if (value instanceof List) for (Object item : (List<Object>) value) list.add(String.valueOf(item));
         return list;
     }
 

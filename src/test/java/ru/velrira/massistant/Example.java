@@ -2,13 +2,12 @@ package ru.velrira.massistant;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.*;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftProjectile;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.*;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -30,7 +29,6 @@ public class Example {
     public static final CraftServer server = Bukkit.getServer();
     public static final World world = new World();
     public static final WorldGuardPlugin worldGuard = new WorldGuardPlugin();
-    private static final List<CraftPlayer> players = new ArrayList<>();
 
     public static synchronized void start() throws Exception {
         if (Main.plugin != null) return;
@@ -45,7 +43,6 @@ public class Example {
         CraftPlayer player = new CraftPlayer(name, location, permissions);
         PermissionsEx.getUser(player).setPrefix(prefix);
         server.join(player);
-        players.add(player);
         return player;
     }
 
@@ -99,7 +96,8 @@ public class Example {
     private static void step(String title, Runnable... actions) {
         System.out.println("\n== " + title);
         for (Runnable action : actions) action.run();
-        for (CraftPlayer player : players) {
+        for (Player online : server.players) {
+            CraftPlayer player = (CraftPlayer) online;
             for (String message : player.messages) System.out.println("   " + player.getName() + " <- " + ChatColor.stripColor(message));
             for (Object packet : player.packets)
                 System.out.println("   " + player.getName() + " <- пакет " + ((PacketContainer) packet).getChatComponents().read(0).getJson());
