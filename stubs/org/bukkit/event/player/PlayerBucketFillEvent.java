@@ -5,16 +5,21 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
 
 public class PlayerBucketFillEvent extends Event {
     private final Material bucket;
+    private final ItemStack itemStack;
 
-    public PlayerBucketFillEvent(Player player, Block clicked, Material bucket) {
+    public PlayerBucketFillEvent(Player player, Block clicked, Material bucket, ItemStack itemStack) {
         super(player, clicked);
         this.bucket = bucket;
+        this.itemStack = itemStack;
     }
 
     public Block getBlockClicked() { return getBlock(); }
 
     public Material getBucket() { return bucket; }
+
+    public ItemStack getItemStack() { return itemStack; }
 }

@@ -110,11 +110,11 @@ public class EventListener implements Listener {
 		if (Main.getWG() != null) {
 			if (!Main.getWG().canBuild(event.getPlayer(), event.getBlockClicked()) || 
 			Main.getWG().getRegionManager(event.getPlayer().getWorld()).getApplicableRegions(event.getBlockClicked().getLocation()).size() == 0) {
-				if (Main.config.getBoolean("blocks.regions.lava") && event.getBucket() == Material.LAVA_BUCKET) {
+				if (Main.config.getBoolean("blocks.regions.lava") && event.getItemStack().getType() == Material.LAVA_BUCKET) {
 					event.getPlayer().sendMessage(Main.config.getString("messages.lava_bucket_fill"));
 					event.setCancelled(true);
 				}
-				if (Main.config.getBoolean("blocks.regions.water") && event.getBucket() == Material.WATER_BUCKET) {
+				if (Main.config.getBoolean("blocks.regions.water") && event.getItemStack().getType() == Material.WATER_BUCKET) {
 					event.getPlayer().sendMessage(Main.config.getString("messages.water_bucket_fill"));
 					event.setCancelled(true);
 				}
