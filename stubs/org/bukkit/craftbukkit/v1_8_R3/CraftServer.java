@@ -85,7 +85,7 @@ public class CraftServer implements PluginManager, BukkitScheduler {
         return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         TimerTask timerTask = new TimerTask() {
             public void run() { task.run(); }
         };

@@ -75,7 +75,7 @@ public class Chair {
     public static void startTask() {
         // Every 4 ticks, each seated player's stand is turned to follow the player's yaw, and the
         // chair is removed once the player no longer rides its stand.
-        Bukkit.getScheduler().runTaskTimerAsynchronously(Main.plugin, () -> {
+        Bukkit.getScheduler().runTaskTimer(Main.plugin, () -> {
             for (Player pl : Bukkit.getOnlinePlayers()) {
                 if (pl.hasMetadata("chair")) {
                     Chair chair = (Chair) pl.getMetadata("chair").get(0).value();
