@@ -3,8 +3,8 @@ package ru.velrira.massistant.modules.chat;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.WeakHashMap;
 
 import org.bukkit.entity.Player;
 
@@ -13,10 +13,10 @@ import ru.velrira.massistant.Main;
 public class Repeat {
 
     /**
-     * Keyed by Player object, entries are never removed here, so a player's list persists after
-     * they leave.
+     * Keyed weakly by Player object, so a player's list goes once they leave and the object is
+     * collected.
      */
-    private static HashMap<Player, ArrayList<Repeat>> hash = new HashMap<>();
+    private static WeakHashMap<Player, ArrayList<Repeat>> hash = new WeakHashMap<>();
     private String message;
     private long time;
 
@@ -53,7 +53,7 @@ public class Repeat {
      * Returns true when the same text was sent within the window; a repeat does not refresh the
      * stored timestamp, so the window counts from the first send.
      */
-    public static boolean check(Player pl, String message) {
+    public static synchronized boolean check(Player pl, String message) {
         ArrayList<Repeat> r = hash.get(pl);
         if (r == null) {
             hash.put(pl, Lists.newArrayList(new Repeat(message, System.currentTimeMillis())));
