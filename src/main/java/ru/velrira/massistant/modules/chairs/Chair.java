@@ -60,7 +60,7 @@ public class Chair {
                     break;
             }
         }
-        stand = (ArmorStand) this.block.getWorld().spawn(loc, ArmorStand.class);
+        stand = this.block.getWorld().spawn(loc, ArmorStand.class);
         stand.setVisible(false);
         stand.setGravity(false);
         stand.setBasePlate(false);
