@@ -113,7 +113,7 @@ class ChatTest extends PluginTest {
         chat.registerMode('$', event -> event.setFormat(chat.applyPlaceholders("[{world}] %player%: %message%", event)));
         sender.chat("$Привет");
         assertEquals("[Мир] " + sender.getName() + ": Привет", last(listener));
-        chat.unregisterPlacehodler("{world}");
+        chat.unregisterPlaceholder("{world}");
         player().chat("$Привет");
         assertTrue(last(listener).startsWith("[{world}]"));
         chat.unregisterMode('$');

@@ -148,7 +148,7 @@ public class ChatManager implements Listener {
         placeholders.put(key, placeholder);
     }
 
-    public void unregisterPlacehodler(String key) {
+    public void unregisterPlaceholder(String key) {
         placeholders.remove(key);
     }
 
