@@ -77,7 +77,6 @@ public class AntispamListener implements Listener {
 				}
 			}	
 		}
-		return;
 	}
 	@EventHandler
 	public void SignEditEvent(SignChangeEvent e) {
