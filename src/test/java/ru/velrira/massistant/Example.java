@@ -23,7 +23,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 /**
  * The host's part: a world, WorldGuard with the region of "Owner" (0,0,0 to 20,255,20), PermissionsEx,
- * mAssistant started from plugin.yml. Run, it has players try each job and prints what each was sent.
+ * mAssistant started from plugin.yml. Run, it has players try each feature and prints what each was sent.
  */
 public class Example {
     public static final CraftServer server = Bukkit.getServer();
