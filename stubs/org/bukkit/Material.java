@@ -6,7 +6,7 @@ import org.bukkit.material.Stairs;
 
 public enum Material {
     AIR, STONE, BEDROCK, WOOL, TNT, STEP, WOOD_STEP, STONE_SLAB2, WOOD_STAIRS, COBBLESTONE_STAIRS,
-    BUCKET, LAVA_BUCKET, WATER_BUCKET, BOW, POTION;
+    LAVA_BUCKET, WATER_BUCKET, BOW, POTION;
 
     public MaterialData getNewData(byte raw) {
         return name().endsWith("_STAIRS") ? new Stairs(this, raw) : new MaterialData(this, raw);

@@ -66,7 +66,7 @@ class ListenersTest extends PluginTest {
         CraftPlayer owner = named("Owner", new Location(world, 100, 64, 100, 0, 0)), guest = player();
         assertTrue(fire(new PlayerBucketEmptyEvent(guest, world.getBlockAt(5, 64, 5), Material.LAVA_BUCKET)));
         assertEquals(message("lava_bucket_empty"), last(guest));
-        assertTrue(fire(new PlayerBucketFillEvent(owner, world.getBlockAt(50, 64, 50), Material.BUCKET, new ItemStack(Material.WATER_BUCKET))));
+        assertTrue(fire(new PlayerBucketFillEvent(owner, world.getBlockAt(50, 64, 50), new ItemStack(Material.WATER_BUCKET))));
         assertEquals(message("water_bucket_fill"), last(owner));
         assertFalse(fire(new PlayerBucketEmptyEvent(owner, world.getBlockAt(5, 64, 5), Material.WATER_BUCKET)));
     }
